@@ -1,0 +1,5 @@
+class MapSquare
+{
+	public byte sprite;
+	public boolean visible;
+}
