@@ -196,7 +196,7 @@ char key = event.getKeyChar();
 switch (gamestate)
 	{
 	case MOVIE:
-		if(key == ' ') { intropart++; setgamestate(State.MOVIE); }
+		if(key == ' ') { intropart++; if(intropart > 6) setgamestate(State.WELCOME); else setgamestate(State.MOVIE); }
 		break;
 	case INTRO:
 		if(key == ' ')
@@ -209,7 +209,7 @@ switch (gamestate)
 	case WELCOME:
 		switch (key)
 			{
-			case 'm': setgamestate(State.MOVIE); break;
+			case 'm': intropart = 1; setgamestate(State.MOVIE); break;
 			case 'z': setgamestate(State.GAME); break;
 			case 'h': { new Welcome(this); } break;
 			case ' ': intropart = 1; setgamestate(State.INTRO); break;
@@ -315,7 +315,7 @@ switch (gamestate)
 				// DESERT
 				if(mymap.level == Map.Location.DESERT)
 					{
-					if(mymap.facing == 3) mymap.moreinfo = 2;
+					if(mymap.facing == 3) mymap.moreinfo = 1;
 					if(mymap.moreinfo > 0) gamestate = State.INFORMATION;
 					}
 				// ICE

@@ -551,7 +551,7 @@ class Map {
         }
         // Show an explosion where the shot hit!
         myexplosion.add(myshot[loop].hitx * 32 + 8, myshot[loop].hity * 32 + 8);
-      } else {        
+      } else if (myshot[loop].active) {
         // Maybe that was an enemy that need to be hurt?
         if (myshot[loop].owner == 1) {
           for (int t=0;t<mytank.length;t++){

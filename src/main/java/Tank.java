@@ -142,7 +142,7 @@ class Tank {
     tank_rect.y = y1;
     play_rect.x = px;
     play_rect.y = py;
-    return false;
+    return tank_rect.intersects(play_rect);
   }
 
   // Move the tank, stopping at walls

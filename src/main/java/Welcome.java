@@ -98,6 +98,12 @@ public class Welcome extends JDialog implements ActionListener {
             System.out.println(e);
         }
         
+        JButton closebutton = new JButton("Close");
+        closebutton.addActionListener(this);
+        closebutton.setFont(infofont);
+        closebutton.setActionCommand("close");
+        cp.add(closebutton);
+        
         maindialog.setLayout(new BorderLayout());
         maindialog.add(cp, BorderLayout.CENTER);
         add(maindialog);
