@@ -47,7 +47,7 @@ assertEquals(90, map.moreinfo, "no scientist before the ship is repaired");
 assertEquals(9, map.mymap[22 * 32 + 6]);
 play.type(' ');
 
-play.walk(9, 9);
+play.walk(9, 6);
 assertEquals(1, map.myplayer.diamonds);
 faceship(play);
 assertEquals(1, Map.mission);
@@ -79,11 +79,11 @@ assertEquals(4, map.myplayer.current_weapon, "the Omni Blaster");
 play.type(' ');
 
 // the Omni Blaster breaks the crystal in front of the satellite
-play.walk(26, 23);
+play.walk(26, 19);
 play.step(0, 1);
 play.fire();
-assertEquals(2, map.mymap[24 * 32 + 26]);
-play.walk(27, 28);
+assertEquals(2, map.mymap[20 * 32 + 26]);
+play.walk(27, 23);
 assertEquals(1, map.myinventory.count("Satellite"));
 faceship(play);
 assertEquals(6, map.moreinfo, "satellites still missing");
@@ -122,22 +122,49 @@ play.walk(0, 16);
 }
 
 @Test
+void walking_off_an_open_edge_enters_the_next_area_of_the_world_grid()
+{
+Play play = arrive(2, 2, 16, 1);
+Map map = play.map;
+play.step(0, -1);
+play.step(0, -1);
+assertEquals(Map.Location.MOUNTAIN, map.level);
+assertEquals(16, play.px());
+assertEquals(31, play.py());
+assertTrue(map.visible[27 * 32 + 16], "the fog lifts around the player");
+assertFalse(map.visible[8 * 32 + 8]);
+play.walk(31, 16);
+play.step(1, 0);
+assertEquals(Map.Location.DESERT, map.level);
+assertEquals(0, play.px());
+play.walk(16, 31);
+play.step(0, 1);
+assertEquals(Map.Location.LAKE, map.level);
+assertEquals(0, play.py());
+play.walk(0, 16);
+play.step(-1, 0);
+assertEquals(Map.Location.FOREST, map.level);
+assertEquals(31, play.px());
+assertEquals(16, play.py());
+}
+
+@Test
 void each_weapon_breaks_only_the_tiles_it_should()
 {
-Play play = arrive(2, 2, 20, 22);
+Play play = arrive(2, 2, 20, 19);
 Map map = play.map;
 play.step(0, 1);
 play.fire();
-assertEquals(4, map.mymap[23 * 32 + 20], "the blaster does not break a boulder");
-play.walk(4, 10);
+assertEquals(4, map.mymap[20 * 32 + 20], "the blaster does not break a boulder");
+play.walk(5, 5);
 assertEquals(5, map.myplayer.weapon[1]);
 play.type(' ');
-play.walk(20, 22);
+play.walk(20, 19);
 play.step(0, 1);
 play.key(KeyEvent.VK_X);
 assertEquals(1, map.myplayer.current_weapon);
 play.fire();
-assertEquals(2, map.mymap[23 * 32 + 20], "a rocket breaks the boulder");
+assertEquals(2, map.mymap[20 * 32 + 20], "a rocket breaks the boulder");
 assertEquals(4, map.myplayer.weapon[1]);
 
 play = arrive(3, 2, 11, 16);
@@ -148,16 +175,16 @@ play.step(1, 0);
 play.fire();
 assertEquals(0, map.mymap[16 * 32 + 12], "the freeze ray freezes the lake");
 
-play = arrive(1, 2, 20, 20);
+play = arrive(1, 2, 22, 16);
 map = play.map;
 map.myplayer.weapon[2] = 10;
 map.myplayer.current_weapon = 2;
 play.step(0, 1);
 play.fire();
-assertEquals(1, map.mymap[21 * 32 + 20], "the freeze ray does not melt dense ice");
+assertEquals(1, map.mymap[17 * 32 + 22], "the freeze ray does not melt dense ice");
 map.myplayer.weapon[3] = 10;
 map.myplayer.current_weapon = 3;
 play.fire();
-assertEquals(2, map.mymap[21 * 32 + 20], "the heat gun melts it");
+assertEquals(2, map.mymap[17 * 32 + 22], "the heat gun melts it");
 }
 }

@@ -59,7 +59,7 @@ play.step(0, -1);
 play.type(' ');
 assertEquals(4, map.moreinfo);
 play.type(' ');
-play.walk(10, 27);
+play.walk(10, 24);
 assertEquals(3, map.collected);
 play.type(' ');
 play.walk(4, 23);
