@@ -149,6 +149,21 @@ assertEquals(16, play.py());
 }
 
 @Test
+void a_heart_adds_health_up_to_ten_and_stays_at_full_health()
+{
+Play play = arrive(2, 2, 29, 16);
+Map map = play.map;
+map.myplayer.health = 10;
+play.walk(30, 16);
+assertEquals(14, map.mymap[16 * 32 + 30], "no heart taken at full health");
+play.walk(29, 16);
+map.myplayer.health = 4;
+play.walk(30, 16);
+assertEquals(5, map.myplayer.health);
+assertEquals(2, map.mymap[16 * 32 + 30]);
+}
+
+@Test
 void each_weapon_breaks_only_the_tiles_it_should()
 {
 Play play = arrive(2, 2, 20, 19);
