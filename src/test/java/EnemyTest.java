@@ -4,18 +4,10 @@ import org.junit.jupiter.api.Test;
 
 class EnemyTest
 {
-static Play station()
-{
-Play play = new Play();
-play.type('z');
-play.land();
-return play;
-}
-
 @Test
 void an_enemy_that_walks_onto_the_player_costs_one_health_then_the_player_is_invincible_for_a_while()
 {
-Play play = station();
+Play play = Play.started();
 Map map = play.map;
 Tank tank = map.mytank[0];
 tank.set(play.px() + 1, play.py(), Tank.enemy.TANK);
@@ -31,7 +23,7 @@ assertEquals(4, map.myplayer.health);
 @Test
 void a_shot_that_has_run_out_hurts_nobody_where_it_stopped_while_a_live_one_does()
 {
-Play play = station();
+Play play = Play.started();
 Map map = play.map;
 Shot shot = map.myshot[20];
 shot.add(9 * 32, 6 * 32, 0, 0, 0, 0);
@@ -49,7 +41,7 @@ assertFalse(shot.active);
 @Test
 void the_players_shot_stuns_an_enemy_and_destroys_it_once_the_player_has_armour()
 {
-Play play = station();
+Play play = Play.started();
 Map map = play.map;
 play.step(1, 0);
 Tank tank = map.mytank[0];
@@ -67,7 +59,7 @@ assertFalse(tank.active);
 @Test
 void at_no_health_the_mission_fails_and_space_returns_to_the_title()
 {
-Play play = station();
+Play play = Play.started();
 Map map = play.map;
 map.myplayer.health = 1;
 map.myshot[20].add(map.myplayer.x * 32, map.myplayer.y * 32, 0, 0, 0, 0);

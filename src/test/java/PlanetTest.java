@@ -9,9 +9,7 @@ class PlanetTest
 // A new game moved to an area of the world grid, as Map does when the teleporter or an edge takes the player there
 static Play arrive(int wx, int wy, int x, int y)
 {
-Play play = new Play();
-play.type('z');
-play.land();
+Play play = Play.started();
 Map map = play.map;
 map.map_save();
 map.myworld.set(wx, wy);

@@ -13,6 +13,15 @@ final Map map = game.mymap;
 final BufferedImage screen = new BufferedImage(Another.swidth, Another.sheight, BufferedImage.TYPE_INT_RGB);
 final Graphics pen = screen.getGraphics();
 
+// A new game started with Z on the title, once the player stands on the station
+static Play started()
+{
+Play play = new Play();
+play.type('z');
+play.land();
+return play;
+}
+
 void type(char key) { game.keyTyped(new KeyEvent(game, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, key)); }
 
 void key(int code)

@@ -7,10 +7,8 @@ class StationTest
 @Test
 void the_station_from_keycard_to_the_teleporter()
 {
-Play play = new Play();
+Play play = Play.started();
 Map map = play.map;
-play.type('z');
-play.land();
 assertEquals(Map.Location.SPACE, map.level);
 
 // barrier controls without the keycard

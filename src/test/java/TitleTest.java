@@ -70,9 +70,7 @@ assertEquals(Map.Location.SPACE, play.map.level);
 @Test
 void shift_i_in_play_lists_the_inventory_on_the_console()
 {
-Play play = new Play();
-play.type('z');
-play.land();
+Play play = Play.started();
 play.walk(3, 3);
 play.type(' ');
 java.io.ByteArrayOutputStream console = new java.io.ByteArrayOutputStream();
@@ -86,9 +84,7 @@ assertTrue(console.toString().contains("1 items"));
 @Test
 void escape_returns_to_the_title_and_a_new_game_starts_afresh()
 {
-Play play = new Play();
-play.type('z');
-play.land();
+Play play = Play.started();
 play.walk(3, 3);
 assertTrue(play.map.myinventory.have("Keycard"));
 play.type(' ');
