@@ -66,7 +66,7 @@ mymap.load_gfx();
 int intropart = 0;
 boolean show_ad = true;
 
-@Override public void paint(Graphics graphics)
+@Override public synchronized void paint(Graphics graphics)
 {
 graphics.setColor(Color.black);
 graphics.fillRect(0, 0, swidth, sheight);
@@ -128,7 +128,7 @@ switch (gamestate)
 this.gamestate = gamestate;
 }
 
-private void update()
+private synchronized void update()
 {
 if(gamestate == State.GAME)
 	{

@@ -403,7 +403,7 @@ class Intro
 					ship_dst.y + ship_dst.height,ship_src.x,ship_src.y,
 					ship_src.x+ship_src.width,ship_src.y+ship_src.height,null);
 		if (clip_beep!=null) {
-			clip_beep.setFramePosition(0);
+			if (!clip_beep.isRunning()) clip_beep.setFramePosition(0);
 			if (ship_dst.x == 100) clip_beep.start();
 			if (ship_dst.x == 200) clip_beep.start();
 			if (ship_dst.x == 300) clip_beep.start();

@@ -956,6 +956,7 @@ class Map {
                 
                 // Read all the data into a buffer
                 byte buf[] = is.readAllBytes();
+                is.close();
                 
                 // From 0x0a = location of the bitmap data
                 c = buf[0x0a] + (buf[0x0b] << 8);
@@ -1124,7 +1125,7 @@ class Map {
           y = (int) Math.floor(Math.random() * 32);
           if (mymap[(y * 32) + x] == 2) mytank[v].set(x,y,Tank.enemy.TANK);
         }
-        if ((myplayer.weapon[1]==0)&&(count_sprite(4)>0)&&(count_sprite(10)==0)) {
+        if ((myplayer.weapon[1]<0)&&(count_sprite(4)>0)&&(count_sprite(10)==0)) {
           // Find some un-used floor!
           do {
             x = (int) Math.floor(Math.random() * 32);

@@ -153,7 +153,7 @@ class Tank {
       return;    
 
     // If a turret then just portal in and stay put
-    if (movedir!=direction.PORTAL) 
+    if (movedir!=direction.PORTAL && movedir!=direction.STUN) 
       if (type==enemy.TURRET)
         return;
 
@@ -238,7 +238,7 @@ class Tank {
         if (frame==4) {
           frame=0;
           delay--;
-          if (delay==0) 
+          if (delay<=0) 
             movedir=direction.NONE;
         }
       }

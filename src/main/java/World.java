@@ -15,8 +15,8 @@ class World {
     }
     
     public void move(int irx, int iry) {
-        if ((wx + irx)>=0) wx += irx;
-        if ((wy + iry)>=0) wy += iry;
+        if ((wx + irx)>=0 && (wx + irx)<4) wx += irx;
+        if ((wy + iry)>=0 && (wy + iry)<4) wy += iry;
         System.out.println("Move to "+wx+" x "+wy);
         set(wx, wy);
     }

@@ -57,6 +57,29 @@ assertFalse(tank.active);
 }
 
 @Test
+void a_stun_wears_off_for_a_tank_still_in_its_portal_and_for_a_turret()
+{
+Play play = Play.started();
+Map map = play.map;
+play.step(1, 0);
+Tank tank = map.mytank[0];
+tank.set(10, 6, Tank.enemy.TANK);
+play.fire();
+assertEquals(Tank.direction.STUN, tank.movedir);
+for (int n = 0; n < 400; n++) tank.update(map.solid);
+assertNotEquals(Tank.direction.STUN, tank.movedir);
+assertNotEquals(Tank.direction.PORTAL, tank.movedir);
+
+tank.set(10, 6, Tank.enemy.TURRET);
+for (int n = 0; n < 100; n++) tank.update(map.solid);
+assertEquals(Tank.direction.NONE, tank.movedir);
+play.fire();
+assertEquals(Tank.direction.STUN, tank.movedir);
+for (int n = 0; n < 400; n++) tank.update(map.solid);
+assertEquals(Tank.direction.NONE, tank.movedir);
+}
+
+@Test
 void at_no_health_the_mission_fails_and_space_returns_to_the_title()
 {
 Play play = Play.started();

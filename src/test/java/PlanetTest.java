@@ -144,6 +144,15 @@ play.step(-1, 0);
 assertEquals(Map.Location.FOREST, map.level);
 assertEquals(31, play.px());
 assertEquals(16, play.py());
+// the grid's own right and bottom edges hold
+map.myworld.move(1, 0);
+map.myworld.move(1, 0);
+map.myworld.move(-1, 0);
+assertEquals(Map.Location.FOREST, map.myworld.location);
+map.myworld.move(0, 1);
+map.myworld.move(0, 1);
+map.myworld.move(0, -1);
+assertEquals(Map.Location.FOREST, map.myworld.location);
 }
 
 @Test
