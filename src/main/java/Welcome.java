@@ -84,15 +84,15 @@ public class Welcome extends JDialog implements ActionListener {
         cp.add(label2); 
         
         try {
-            BufferedImage testimg = ImageIO.read(getClass().getResource("ads/" + pics[adnum]));
-            if (testimg != null) {      
-                JButton testbutton = new JButton();
-                testbutton.setIcon(new ImageIcon(testimg));
-                testbutton.setBorderPainted(false);
-                testbutton.setToolTipText("Click to visit and find out more!");
-                testbutton.addActionListener(this);
-                testbutton.setActionCommand("playasia");
-                cp.add(testbutton);
+            BufferedImage adimg = ImageIO.read(getClass().getResource("ads/" + pics[adnum]));
+            if (adimg != null) {      
+                JButton adbutton = new JButton();
+                adbutton.setIcon(new ImageIcon(adimg));
+                adbutton.setBorderPainted(false);
+                adbutton.setToolTipText("Click to visit and find out more!");
+                adbutton.addActionListener(this);
+                adbutton.setActionCommand("playasia");
+                cp.add(adbutton);
             }
         } catch (Exception e) {
             System.out.println(e);
