@@ -40,7 +40,7 @@ requestFocus();
 setPreferredSize(new Dimension (swidth,sheight));
 addKeyListener(this);
 setgamestate(State.WELCOME);
-new Thread() { @Override public void run() { while(true) { update(); repaint(); try { Thread.sleep(fpsdelay); } catch(InterruptedException event) { } } } }.start();
+new Thread() { @Override public void run() { while(true) { update(); repaint(); try { Thread.sleep(fpsdelay); } catch(InterruptedException e) { } } } }.start();
 }
 
 public static void main(String[] args)

@@ -22,9 +22,9 @@ public Dialog()
 try {
     title_img = ImageIO.read(Dialog.class.getClassLoader().getResource("gfx/title.png"));
     star_img = ImageIO.read(Dialog.class.getClassLoader().getResource("gfx/intro/star.png"));
-} catch (Exception event) {
+} catch (Exception e) {
     System.out.println("Problem loading Dialog the sprites");
-    System.out.println(event);
+    System.out.println(e);
 }
 }
 
