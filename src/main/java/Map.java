@@ -123,17 +123,17 @@ class Map {
     
     // Try and load the sound effect to play!
     try {
-      sfx_beep = javax.sound.sampled.AudioSystem.getClip();
+      sfx_beep = AudioSystem.getClip();
       URL sfx_beep_path = Map.class.getClassLoader().getResource("snd/beep.wav");
       
       sfx_beep.open(AudioSystem.getAudioInputStream(sfx_beep_path));
       
-      sfx_teleport = javax.sound.sampled.AudioSystem.getClip();
+      sfx_teleport = AudioSystem.getClip();
       URL sfx_teleport_path = Map.class.getClassLoader().getResource("snd/teleport.wav");
       
       sfx_teleport.open(AudioSystem.getAudioInputStream(sfx_teleport_path));
       
-      sfx_zap = javax.sound.sampled.AudioSystem.getClip();
+      sfx_zap = AudioSystem.getClip();
       URL sfx_zap_path = Map.class.getClassLoader().getResource("snd/zap.wav");
       
       sfx_zap.open(AudioSystem.getAudioInputStream(sfx_zap_path));      

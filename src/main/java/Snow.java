@@ -2,6 +2,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 
@@ -15,7 +16,7 @@ class Snow {
     if (!gfxloaded) {
       try {
         // Load the sprite
-        java.net.URL imgURL = Snow.class.getClassLoader().getResource("gfx/common/flake.gif");
+        URL imgURL = Snow.class.getClassLoader().getResource("gfx/common/flake.gif");
         flake= ImageIO.read(imgURL);
       } 
       catch (Exception e) {
