@@ -1252,8 +1252,8 @@ class Map {
               images = new String[] {"gfx/collect/diamond.gif", "gfx/collect/scientist.gif", "gfx/collect/heat.gif", "","gfx/collect/satellite.gif", "", "gfx/collect/heart.gif"}; x = 8;
               for (String image : images) {
                 if (image.length() > 0) {
-                  URL image_path = Map.class.getClassLoader().getResource(image);
-                  block[x]=ImageIO.read(image_path);
+                  img_path = Map.class.getClassLoader().getResource(image);
+                  block[x]=ImageIO.read(img_path);
                 }
                 x++;
               }           
@@ -1266,8 +1266,8 @@ class Map {
               images = new String[] {"gfx/collect/diamond.gif", "gfx/collect/scientist.gif", "gfx/collect/freeze.gif", "", "gfx/collect/satellite.gif", "", "gfx/collect/heart.gif"}; x = 8;
               for (String image : images) {
                 if (image.length() > 0) {
-                  URL image_path = Map.class.getClassLoader().getResource(image);
-                  block[x]=ImageIO.read(image_path);
+                  img_path = Map.class.getClassLoader().getResource(image);
+                  block[x]=ImageIO.read(img_path);
                 }
                 x++;
               }             
@@ -1280,8 +1280,8 @@ class Map {
               images = new String[] {"gfx/collect/diamond.gif", "gfx/collect/scientist.gif", "", "","gfx/collect/satellite.gif", "", "gfx/collect/heart.gif"}; x = 8;
               for (String image : images) {
                 if (image.length() > 0) {
-                  URL image_path = Map.class.getClassLoader().getResource(image);
-                  block[x]=ImageIO.read(image_path);
+                  img_path = Map.class.getClassLoader().getResource(image);
+                  block[x]=ImageIO.read(img_path);
                 }
                 x++;
               }              
