@@ -28,16 +28,16 @@ class Teleport {
         try {
             int count = 0;
             URL url;
-            for (String a : sprites) {
-                System.out.println("Loading Teleport - " + a);
-                url = Teleport.class.getClassLoader().getResource(a);
+            for (String pic : sprites) {
+                System.out.println("Loading Teleport - " + pic);
+                url = Teleport.class.getClassLoader().getResource(pic);
                 sprite[count] = ImageIO.read(url);
                 count++;
             }
             try {
                 sfx_teleport = AudioSystem.getClip();
-                URL url2 = Map.class.getClassLoader().getResource("snd/teleport.wav");
-                sfx_teleport.open(AudioSystem.getAudioInputStream(url2));
+                url = Map.class.getClassLoader().getResource("snd/teleport.wav");
+                sfx_teleport.open(AudioSystem.getAudioInputStream(url));
             } catch (Exception e) {
                 System.out.println("Problem loading sound in Teleport");
                 System.out.println(e);
