@@ -14,19 +14,19 @@ class World {
     void show() {
     }
     
-    public void move(int irx, int iry) {
-        if ((wx + irx)>=0 && (wx + irx)<4) wx += irx;
-        if ((wy + iry)>=0 && (wy + iry)<4) wy += iry;
+    public void move(int dx, int dy) {
+        if ((wx + dx)>=0 && (wx + dx)<4) wx += dx;
+        if ((wy + dy)>=0 && (wy + dy)<4) wy += dy;
         System.out.println("Move to "+wx+" x "+wy);
         set(wx, wy);
     }
     
-    public void set(int rx, int ry) {
-        wx = rx; wy = ry;
+    public void set(int x, int y) {
+        wx = x; wy = y;
         // the world is a 4-column grid stored row by row
-        int src = wy * 4 + wx;
+        int cell = wy * 4 + wx;
         
-        int tile = world[src];
+        int tile = world[cell];
         if (tile == 1) location = Map.Location.SPACE;
         if (tile == 2) location = Map.Location.FOREST;
         if (tile == 3) location = Map.Location.MOUNTAIN;
