@@ -764,15 +764,15 @@ class Map {
   public void draw(Graphics pen){
           
           int a,b,c;
-          int x1,y1,m2,n2;
+          int x1,y1,mapx,mapy;
           
           // Start by drawing the map area around the player!
-          m2 = myplayer.mapx; n2 = myplayer.mapy; c = -1; y1 = -32;
+          mapx = myplayer.mapx; mapy = myplayer.mapy; c = -1; y1 = -32;
 
           while (y1<512){
 
               // Start the next line!
-              a = ((n2 + c) * 32 + m2)-1; x1 = -32;
+              a = ((mapy + c) * 32 + mapx)-1; x1 = -32;
               while (x1<672){
                 // Make sure the location is on screen at all, and that it is supposed to be shown!
                 if ((a >= 0) && (a < 1024)) {
@@ -820,9 +820,9 @@ class Map {
 
             // On the mountain level draw a shadow below the walls!
             if (level == Location.MOUNTAIN) {
-              m2 = myplayer.mapx; n2 = myplayer.mapy; c = -1; y1 = -32;
+              mapx = myplayer.mapx; mapy = myplayer.mapy; c = -1; y1 = -32;
               while (y1 < 512) {
-                a = ((n2 + c) * 32 + m2) - 1; x1 = -32;
+                a = ((mapy + c) * 32 + mapx) - 1; x1 = -32;
                 while (x1 < 672) {
                   if ((a >= 0) && (a < 1024)) {
                     if (visible[a]) {
@@ -843,9 +843,9 @@ class Map {
               }
             }            
             // Draw the walls, barriers and collectibles on top!
-            m2 = myplayer.mapx; n2 = myplayer.mapy; c = -1; y1 = -32;
+            mapx = myplayer.mapx; mapy = myplayer.mapy; c = -1; y1 = -32;
             while (y1<512){
-              a = ((n2 + c) * 32 + m2) - 1; x1 = -32;
+              a = ((mapy + c) * 32 + mapx) - 1; x1 = -32;
               while (x1<672){
                 if ((a >= 0) && (a < 1024)) {
                   if (visible[a]) {
@@ -864,9 +864,9 @@ class Map {
             }
 
             // Draw the big spaceship on top!
-            m2 = myplayer.mapx; n2 = myplayer.mapy; c = -1; y1 = -32;
+            mapx = myplayer.mapx; mapy = myplayer.mapy; c = -1; y1 = -32;
             while (y1<512){
-              a = ((n2 + c) * 32 + m2)-1; x1 = -32;
+              a = ((mapy + c) * 32 + mapx)-1; x1 = -32;
               while (x1<672){
                 if ((a >= 0) && (a < 1024)) {
                   b = mymap[a];
