@@ -211,8 +211,6 @@ class Intro
 		station_pt.x = 64;
 		station_pt.y = 64;
 		// initialise station explosions
-		rx=0;
-		ry=0;
 		for(int n=0;n<20;n++) {
 			rx=station_pt.x + (int)Math.floor(240*Math.random());
 			ry=station_pt.y + (int)Math.floor(112*Math.random());
@@ -274,12 +272,9 @@ class Intro
 			ship_dst.x++;
 			ship_dst.y++;
 			if (ship_dst.y>480) done = true;
-			int rx=0;
-			int ry=0;
-			rx=station_pt.x + (int)Math.floor(240*Math.random());
-			ry=station_pt.y + (int)Math.floor(112*Math.random());
+			int rx=station_pt.x + (int)Math.floor(240*Math.random());
+			int ry=station_pt.y + (int)Math.floor(112*Math.random());
 			station_exp.add_silent(rx,ry,false);
-			return;
 		}
 	}
 
