@@ -618,8 +618,7 @@ class Map {
 
   // Set any x,y position to a new sprite in memory from here!
   public void set(int x,int y,int i){
-    int a;
-    a =(y*32)+x; mymap[a]=(byte)i;  
+    mymap[(y*32)+x]=(byte)i;
   }
   // Get the sprite at an x,y position on the map
   private int get(int x,int y){return mymap[(y*32)+x];}  
