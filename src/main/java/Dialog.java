@@ -49,8 +49,8 @@ line[7] = ""; // spacer blank line
 line[8] = "PRESS Z TO START (without intro)";
 
 for (int i=0; i<stars.length;i++) {
-    int x = (int) Math.floor(Math.random()*640);
-    int y = (int) Math.floor(Math.random()*480);
+    int x = (int) Math.floor(Math.random()*Another.swidth);
+    int y = (int) Math.floor(Math.random()*Another.sheight);
     stars[i] = new Point(x,y);
 }
 }
@@ -67,7 +67,7 @@ for (Point star: stars) {
     graphics.drawImage(star_img, star.x, star.y, null);
 }
 
-graphics.drawImage(title_img,(640-title_width)/2,32,null);
+graphics.drawImage(title_img,(Another.swidth-title_width)/2,32,null);
 
 point.y = 64 + title_height + 14;
 
@@ -75,7 +75,7 @@ graphics.setFont(bigFont);
 fmetric = graphics.getFontMetrics(bigFont);
 for (String str: line) {
     if (str != null) {
-	point.x = (640 - fmetric.stringWidth(str))/2;
+	point.x = (Another.swidth - fmetric.stringWidth(str))/2;
 	if(cc >= 5) graphics.setColor(Color.yellow);
 	else graphics.setColor(Color.white);
 	graphics.drawString(str,point.x,point.y);
@@ -90,7 +90,7 @@ void draw_footer(Graphics graphics)
 {
 graphics.setFont(bigFont);
 fmetric = graphics.getFontMetrics(bigFont);
-int x = 640 - fmetric.stringWidth(Another.version);
+int x = Another.swidth - fmetric.stringWidth(Another.version);
 graphics.setColor(Color.yellow);
 graphics.drawString(Another.version,x,476);
 graphics.drawString(Another.url,2,476);
@@ -328,7 +328,7 @@ final int y1 = 170;
 final int height = 140;
 
 graphics.setColor(bg);
-graphics.fillRect(0, y1, 640, height);
+graphics.fillRect(0, y1, Another.swidth, height);
 
 graphics.setFont(bigFont);
 Point point = new Point();
@@ -338,7 +338,7 @@ boolean first = false;
 fmetric = graphics.getFontMetrics(bigFont);
 for (String str: line) {
     if (str != null) {
-	point.x = (640 - fmetric.stringWidth(str))/2;
+	point.x = (Another.swidth - fmetric.stringWidth(str))/2;
 	if(!first)
 	    {
 	    graphics.setColor(Color.cyan);
@@ -356,7 +356,7 @@ for (String str: line) {
 }
 
 String str = "Press Space to continue...";
-point.x = (640 - fmetric.stringWidth(str))/2;
+point.x = (Another.swidth - fmetric.stringWidth(str))/2;
 point.y = y1 + height - 4;
 graphics.setColor(Color.green);
 graphics.drawString(str,point.x,point.y);

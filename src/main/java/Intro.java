@@ -84,8 +84,8 @@ class Intro
 		// generate random starfield:
 		int x,y;
 		for(int n=0;n<stars.length;n++) {
-			x=(int)Math.floor(Math.random()*640);
-			y=(int)Math.floor(Math.random()*480);
+			x=(int)Math.floor(Math.random()*Another.swidth);
+			y=(int)Math.floor(Math.random()*Another.sheight);
 			stars[n] = new Point(x,y);
 		}
 		con_pt.x = 440;
@@ -271,7 +271,7 @@ class Intro
 			station_pt.y--;
 			ship_dst.x++;
 			ship_dst.y++;
-			if (ship_dst.y>480) done = true;
+			if (ship_dst.y>Another.sheight) done = true;
 			int rx=station_pt.x + (int)Math.floor(240*Math.random());
 			int ry=station_pt.y + (int)Math.floor(112*Math.random());
 			station_exp.add_silent(rx,ry,false);
@@ -306,7 +306,7 @@ class Intro
 	public void crash_part2(Graphics g)
 	{
 		g.setColor(sky);
-		g.fillRect(0,0,640,480);
+		g.fillRect(0,0,Another.swidth,Another.sheight);
 		
 		// draw falling satellites and clouds
 		g.drawImage(sprite[2],150,ship_dst.y,null);
@@ -424,7 +424,7 @@ class Intro
 			}
 			// move ship
 			ship_dst.x+=2;
-			if (ship_dst.x >= 640) done = true;
+			if (ship_dst.x >= Another.swidth) done = true;
 		}
 	}
 

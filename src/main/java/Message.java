@@ -43,10 +43,10 @@ class Message
 			if (tmr>145) {
 				fmetric = g.getFontMetrics(smlFont);
 				textSize = fmetric.stringWidth(message);
-				pnt.x = (640-textSize) / 2;
+				pnt.x = (Another.swidth-textSize) / 2;
 			}
 			g.setColor(bg);
-			g.fillRect(0,0,640,24);	
+			g.fillRect(0,0,Another.swidth,24);	
 			g.setFont(smlFont);
 			g.setColor(txtcol);
 			g.drawString(message,pnt.x,pnt.y);
