@@ -506,27 +506,27 @@ class Map {
       // That was a wall - can we knock it crumbling down!
       if (foo >= 0) {
         bar = 0;
-        x = myshot[loop].type;
+        int type = myshot[loop].type;
         // Crumble walls/boulders with rockets!
         switch (level) {
         case FOREST:
-          if ( ((x == 1) || (x == 4)) && (mymap[foo] == 4) ) bar = 1;
-          if ( (x == 4) &&  (mymap[foo] == 3)) bar = 1;
+          if ( ((type == 1) || (type == 4)) && (mymap[foo] == 4) ) bar = 1;
+          if ( (type == 4) &&  (mymap[foo] == 3)) bar = 1;
           if (bar == 1) {
             mymap[foo] = 2;
             create_solid_map();
           }
           break;
         case LAKE:          
-          if (((x == 2) || (x == 4)) && (mymap[foo] == 4)) {mymap[foo] = 0; bar = 1;}
-          if ( (x == 4) &&  (mymap[foo] == 3)) {mymap[foo] = 2; bar = 1;}          
+          if (((type == 2) || (type == 4)) && (mymap[foo] == 4)) {mymap[foo] = 0; bar = 1;}
+          if ( (type == 4) &&  (mymap[foo] == 3)) {mymap[foo] = 2; bar = 1;}          
           if (bar == 1) {
             create_solid_map();
           }
           break;
         case MOUNTAIN:                  
-          if ( ((x == 2) || (x == 4)) && (mymap[foo] == 4) ) bar = 1;
-          if ( (x == 4) &&  (mymap[foo] == 3)) bar = 1;
+          if ( ((type == 2) || (type == 4)) && (mymap[foo] == 4) ) bar = 1;
+          if ( (type == 4) &&  (mymap[foo] == 3)) bar = 1;
           if (bar == 1) {
             mymap[foo] = 2;
             create_solid_map();
@@ -534,15 +534,15 @@ class Map {
           break;
         case ICE:
           // Crumble walls/boulders with rockets!          
-          if ( ((x == 3) || (x == 4)) && (mymap[foo] == 1) ) bar = 1;
-          if ( (x == 4) &&  (mymap[foo] == 3)) bar = 1;
+          if ( ((type == 3) || (type == 4)) && (mymap[foo] == 1) ) bar = 1;
+          if ( (type == 4) &&  (mymap[foo] == 3)) bar = 1;
           if (bar == 1) {
             mymap[foo] = 2;
             create_solid_map();
           }
           break;
         case DESERT:                  
-          if ( (x == 4) &&  (mymap[foo] == 3)) bar = 1;
+          if ( (type == 4) &&  (mymap[foo] == 3)) bar = 1;
           if (bar == 1) {
             mymap[foo] = 2;
             create_solid_map();
